@@ -1,8 +1,10 @@
 package util;
 
+import java.awt.AWTEvent;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Toolkit;
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
 
 import javax.swing.JFrame;
@@ -32,6 +34,14 @@ public abstract class App extends JFrame {
 		setSize(Toolkit.getDefaultToolkit().getScreenSize());
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setContentPane(panel);
+		// Hiding the card that holds the focus leaves no focus owner, and the keys would be lost:
+		// the frame takes the focus back so that its key listeners get them again.
+		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+			FocusEvent f = (FocusEvent) e;
+			if (f.getID() == FocusEvent.FOCUS_LOST && f.getOppositeComponent() == null && !f.isTemporary()
+					&& isFocused())
+				requestFocus();
+		}, AWTEvent.FOCUS_EVENT_MASK);
 	}
 
 	public void addMouseLintener(MouseAdapter adapter) {

@@ -48,6 +48,10 @@ class DemoTest {
 	void arrowKeysMoveOnReleaseAndSelectShowsACard() throws Exception {
 		Demo demo = demo();
 		int last = cards().getComponentCount() - 1;
+		// The keys still reach the frame after the card that held the focus (Page5's editor) hides.
+		onEdt(() -> demo.select(11));
+		onEdt(() -> demo.getFocusTraversalPolicy().getDefaultComponent(demo).requestFocusInWindow());
+		await(() -> demo.getFocusOwner() != demo);
 		onEdt(() -> demo.select(5));
 		assertEquals(5, shownCard());
 		Robot robot = new Robot();
