@@ -467,6 +467,7 @@ public class Page5 extends PagePanel{
 			src.insert(index, sourcePart1.toString());
 			//添加入水池代码
 			String source = src.toString();
+			start = source.indexOf("//[pool:");
 			int sum = -1;
 			//获取用户所设置的入水口水量并清除模板注释
 			if(start!=-1){
