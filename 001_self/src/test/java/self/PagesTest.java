@@ -113,5 +113,4 @@ class PagesTest {
 			t.join();
 		assertTrue(Arrays.stream(pools).noneMatch(Pool::isFull));
 	}
-
 }
