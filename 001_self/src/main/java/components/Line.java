@@ -55,9 +55,9 @@ public class Line extends JComponent {
 		// 104x34.
 		d = new Dimension(Math.abs(x1 - x2) + 4, Math.abs(y1 - y2) + 4);
 		this.setSize(d);
-		// Only the slope is kept: it falls when y2 > y1 and rises otherwise. In the example, the
-		// line runs from (2,32) to (102,2).
-		if (y2 > y1) {
+		// Only the slope is kept: it falls when y and x grow together and rises otherwise. In the
+		// example, the line runs from (2,32) to (102,2).
+		if ((y2 > y1) == (x2 > x1)) {
 			this.x1 = 2;
 			this.y1 = 2;
 			this.x2 = d.width - 2;

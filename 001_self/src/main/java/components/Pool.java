@@ -25,9 +25,9 @@ public class Pool extends JPanel {
 
 		public void paint(Graphics g) {
 			super.paint(g);
-			// The fill is scaled by 1000, not by waterMax. With water 500 and a box 64 px high, 60
-			// * 0.5 = 30 px is filled.
-			int h = (int) ((getHeight() - 4) * ((water % waterMax) / 1000.0));
+			// The fill is scaled by waterMax. With water 500 of 1000 and a box 64 px high, 60 * 0.5
+			// = 30 px is filled.
+			int h = (int) ((getHeight() - 4) * ((water % waterMax) / (double) waterMax));
 			g.setColor(new Color(23, 113, 171));
 			g.fillRect(4, getHeight() - 4 - h, getWidth() - 8, h);
 			if (broken) {
@@ -70,10 +70,8 @@ public class Pool extends JPanel {
 
 	public Pool(int x, int y, int initSpeed, int maxSpeed) {
 		this(x, y);
-		// The value is set while the maximum is still 20, so the slider clamps a larger initSpeed
-		// to 20.
-		speed.setValue(initSpeed);
 		speed.setMaximum(maxSpeed);
+		speed.setValue(initSpeed);
 	}
 
 	public boolean isBroken() {
@@ -112,7 +110,7 @@ public class Pool extends JPanel {
 	}
 
 	public void setMaxWater(int max) {
-		// Only the field changes. The bar keeps the range it got at construction.
 		waterMax = max;
+		bar.setMaximum(max);
 	}
 }

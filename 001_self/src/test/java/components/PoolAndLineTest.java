@@ -3,11 +3,14 @@ package components;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -69,14 +72,28 @@ class PoolAndLineTest {
 		Line rising = new Line(a, b);
 		assertEquals(new Rectangle(10, 20, 104, 34), rising.getBounds());
 		assertArrayEquals(new int[] { 2, 32, 102, 2 }, ends(rising));
-		// From b's right middle (120,20) down to a's left middle (0,50).
-		Line falling = new Line(b, a, true);
-		assertEquals(new Rectangle(0, 20, 124, 34), falling.getBounds());
-		assertArrayEquals(new int[] { 2, 2, 122, 32 }, ends(falling));
+		// From b's right middle (120,20) down to a's left middle (0,50), lower on the left.
+		Line backwards = new Line(b, a, true);
+		assertEquals(new Rectangle(0, 20, 124, 34), backwards.getBounds());
+		assertArrayEquals(new int[] { 2, 32, 122, 2 }, ends(backwards));
 		// From a's bottom centre (5,60) to b's top centre (115,10).
 		Line vertical = new Line(a, b, false);
 		assertEquals(new Rectangle(5, 10, 114, 54), vertical.getBounds());
 		assertArrayEquals(new int[] { 2, 52, 112, 2 }, ends(vertical));
+	}
+
+	@Test
+	void aNewMaximumScalesThePoolsBarAndFill() {
+		Pool pool = new Pool(0, 0);
+		pool.setMaxWater(500);
+		pool.setWater(250);
+		assertEquals(0.5, pool.bar.getPercentComplete());
+		pool.box.setSize(100, 64);
+		BufferedImage image = new BufferedImage(100, 64, BufferedImage.TYPE_INT_RGB);
+		pool.box.paint(image.getGraphics());
+		// Half of the 60 px inside the border is filled, from row 30 down.
+		assertEquals(new Color(23, 113, 171).getRGB(), image.getRGB(50, 31));
+		assertNotEquals(new Color(23, 113, 171).getRGB(), image.getRGB(50, 29));
 	}
 
 	private static int[] ends(Line line) {
