@@ -26,6 +26,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
@@ -79,8 +80,8 @@ public class Page5 extends PagePanel{
 	
 	/**
 	 * Only println(String) is overridden. It queues the text, and a daemon thread drains the queue
-	 * into the console, so callers never touch the console directly. Other print and write calls
-	 * on this stream go straight to the original System.out.
+	 * into the console on the event thread, so callers never touch the console directly. Other
+	 * print and write calls on this stream go straight to the original System.out.
 	 */
 	PrintStream out = new PrintStream(System.out){
 		LinkedBlockingQueue<String> queue = new LinkedBlockingQueue<>();
@@ -98,10 +99,13 @@ public class Page5 extends PagePanel{
 								continue;
 							} catch (InterruptedException e) {}
 						}
-						console.append(queue.poll()+"\n");
-						// Moves the caret to the end so the console stays scrolled to the newest
-						// line. The appended "\n" means the text is never empty here.
-						console.setCaretPosition(console.getText().length()-1);
+						String line = queue.poll();
+						SwingUtilities.invokeLater(() -> {
+							console.append(line+"\n");
+							// Moves the caret to the end so the console stays scrolled to the newest
+							// line. The appended "\n" means the text is never empty here.
+							console.setCaretPosition(console.getText().length()-1);
+						});
 					}
 				}
 			});
@@ -244,7 +248,7 @@ public class Page5 extends PagePanel{
 		// "DemoThread" + threadClassIndex in addThread.
 		String text = Template.template.replaceAll("\\[index\\]", String.valueOf(threadClassIndex));
 		textArea.setText(text);
-		textArea.setCaretPosition(Template.focusOffset);
+		textArea.setCaretPosition(Template.focusOffset+String.valueOf(threadClassIndex).length()-1);
 		return;
 	}
 	
@@ -289,6 +293,11 @@ public class Page5 extends PagePanel{
 			String filePath = Demo.classTempFile.getPath()+File.separator+fileName;
 			StringBuilder source = new StringBuilder(textArea.getText());
 			int loopSum = Template.createTemplate(source, className,poolsIndex);
+			// A marker left in place did not parse: the thread is not added.
+			if(source.indexOf("//[pool:")!=-1){
+				console.append("入水口水量须为整数: //[pool:N]\n");
+				return;
+			}
 			pools[poolsIndex].setAddWaterSum(loopSum);
 			try(FileOutputStream fos = new FileOutputStream(filePath)) {
 				fos.write(source.toString().getBytes());
@@ -429,8 +438,8 @@ public class Page5 extends PagePanel{
 	            temp.delete(focus, focus+"[focus]".length());
 	            // The caret offset is taken from the raw template, but the editor shows the text
 	            // after "[index]" is replaced. This shift by 6 assumes exactly one "[index]"
-	            // before the marker and a one-digit index. For example, a marker at 120 becomes
-	            // offset 114.
+	            // before the marker and one digit for it; further digits are added where the caret
+	            // is set. For example, a marker at 120 becomes offset 114.
 	            focus-=("[index]".length()-1);
 	            focusOffset = focus;
 	            template = temp.toString();
