@@ -82,6 +82,7 @@ public class Page1 extends PagePanel {
 						secquentialWork();
 					}
 				};
+				sequentialRunning = true;
 				sequentialThread.start();
 			}
 		}
@@ -105,7 +106,6 @@ public class Page1 extends PagePanel {
 		
 		line00.on();
 		line01.on();
-		sequentialRunning = true;
 		while(!pool0.isFull() && sequentialRunning){
 			sleep(inteval);
 			if(pool0.isBroken()){

@@ -110,6 +110,7 @@ public class Page2 extends PagePanel {
 			if(poolThread[i] == null || !poolThread[i].isAlive()){
 				pools[i].clear();
 				poolThread[i] = new ConcurrentPoolThread(i);
+				poolRunning[i] = true;
 				poolThread[i].start();
 			}
 		}
@@ -128,7 +129,6 @@ public class Page2 extends PagePanel {
 		}
 		@Override
 		public void run() {
-			poolRunning[index] = true;
 			// The loop ends on full, broken, or a stop request from the click handler.
 			while(!pools[index].isFull() && poolRunning[index] && !pools[index].isBroken()){
 				pools[index].addWater();

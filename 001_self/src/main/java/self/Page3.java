@@ -112,6 +112,7 @@ public class Page3 extends PagePanel {
 			if(poolThread[i] == null || !poolThread[i].isAlive()){
 				pools[i].clear();
 				poolThread[i] = new ConcurrentPoolThread(i);
+				poolRunning[i] = true;
 				poolThread[i].start();
 			}
 		}
@@ -129,7 +130,6 @@ public class Page3 extends PagePanel {
 		}
 		@Override
 		public void run() {
-			poolRunning[index] = true;
 			while(!pools[index].isFull() && poolRunning[index] && !pools[index].isBroken()){
 				pools[index].addWater();
 				while(true){

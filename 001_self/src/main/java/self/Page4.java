@@ -261,6 +261,7 @@ public class Page4 extends PagePanel {
 						// Passing j ties the thread to show[j] and locks it on cpus[j], which
 						// keeps its group separate from the others.
 						poolThread[j][i] = new ConcurrentPoolThread(i, j, poolRunning[j], pools[j], lines[j], cpus[j]);
+						poolRunning[j][i] = true;
 						poolThread[j][i].start();
 					}
 				}
@@ -287,7 +288,6 @@ public class Page4 extends PagePanel {
 		}
 		@Override
 		public void run() {
-			poolRunning[index] = true;
 			while(!pools[index].isFull() && poolRunning[index] && !pools[index].isBroken()){
 				pools[index].addWater();
 				while(true){

@@ -59,6 +59,7 @@ public class Page7 extends PagePanel {
                     secquentialWork();
                 }
             };
+            sequentialRunning = true;
             sequentialThread.start();
         }
     }
@@ -81,7 +82,6 @@ public class Page7 extends PagePanel {
 
         line00.on();// src->cpu
         line01.on();// cpu-pool0
-        sequentialRunning = true;
         while (!pool0.isFull() && sequentialRunning) {
             sleep(inteval);
             if (pool0.isBroken()) {
@@ -225,6 +225,7 @@ public class Page7 extends PagePanel {
                 if (poolThread[i] == null || !poolThread[i].isAlive()) {
                     pools[i].clear();
                     poolThread[i] = new ConcurrentPoolThread(i);
+                    poolRunning[i] = true;
                     poolThread[i].start();
                 }
             }
@@ -242,7 +243,6 @@ public class Page7 extends PagePanel {
 
         @Override
         public void run() {
-            poolRunning[index] = true;
             while (!pools[index].isFull() && poolRunning[index]
                     && !pools[index].isBroken()) {
                 pools[index].addWater();
