@@ -73,7 +73,7 @@ public class PoolNoSpeed extends JPanel {
 		box.repaint();
 	}
 
-	public void setwater(int i) {
+	public void setWater(int i) {
 		water = i;
 		bar.setValue(water % waterMax);
 		box.repaint();

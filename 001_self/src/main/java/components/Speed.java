@@ -43,9 +43,9 @@ public class Speed extends JSlider {
 		
 	}
 
-	public Speed(int x, int y, int width, int heigth) {
+	public Speed(int x, int y, int width, int height) {
 		this(x, y);
-		this.setSize(width, heigth);
+		this.setSize(width, height);
 	}
 
 	@Override

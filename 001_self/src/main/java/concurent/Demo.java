@@ -87,7 +87,7 @@ public class Demo extends App {
 	private Demo() throws Exception { 
 		setTitle("多线程之并发原理-王小明");
 		setExtendedState(JFrame.MAXIMIZED_BOTH);
-		addMouseLintener(new MouseAdapter(){
+		addMouseAdapter(new MouseAdapter(){
 			@Override
 			public void mouseMoved(MouseEvent e) {
 			}

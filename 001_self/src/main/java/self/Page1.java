@@ -28,7 +28,7 @@ public class Page1 extends PagePanel {
 	 Pool pool1;
 	 Pool pool2;
 	 
-	 int inteval  = 33;
+	 int interval  = 33;
 	@Override
 	public void init(int width, int height) {
 		setSubject("顺序执行");
@@ -79,7 +79,7 @@ public class Page1 extends PagePanel {
 			if(sequentialThread == null || !sequentialThread.isAlive()){
 				sequentialThread = new Thread(){
 					public void run(){
-						secquentialWork();
+						sequentialWork();
 					}
 				};
 				sequentialRunning = true;
@@ -95,7 +95,7 @@ public class Page1 extends PagePanel {
 	 * lights, one addWater per 33 ms step. A broken pool ends the run and leaves the later lines
 	 * off.
 	 */
-	protected void secquentialWork(){
+	protected void sequentialWork(){
 		pool0.clear();
 		pool1.clear();
 		pool2.clear();
@@ -107,7 +107,7 @@ public class Page1 extends PagePanel {
 		line00.on();
 		line01.on();
 		while(!pool0.isFull() && sequentialRunning){
-			sleep(inteval);
+			sleep(interval);
 			if(pool0.isBroken()){
 				sequentialRunning = false;
 				return;
@@ -117,7 +117,7 @@ public class Page1 extends PagePanel {
 		line02.on();
 		
 		 while(!pool1.isFull() && sequentialRunning){
-			 sleep(inteval);
+			 sleep(interval);
 			 if(pool1.isBroken()){
 				sequentialRunning = false;
 				return;
@@ -127,7 +127,7 @@ public class Page1 extends PagePanel {
 		line03.on();
 		
 		while(!pool2.isFull() && sequentialRunning){
-			sleep(inteval);
+			sleep(interval);
 			if(pool2.isBroken()){
 				sequentialRunning = false;
 				return;
@@ -139,9 +139,9 @@ public class Page1 extends PagePanel {
 	/**
 	 * An interrupt is printed and ignored, so the step is only shortened.
 	 */
-	private void sleep(long inteval) {
+	private void sleep(long interval) {
 		try {
-			Thread.sleep(inteval);
+			Thread.sleep(interval);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -32,7 +32,7 @@ public class Page2 extends PagePanel {
 	boolean[] poolRunning = new boolean[3]; 
 	Thread[] poolThread = new Thread[3]; 
 	Thread leader;
-	int inteval = 1;
+	int interval = 1;
 	boolean show = false;
 	
 	
@@ -70,7 +70,7 @@ public class Page2 extends PagePanel {
 	
 	
 	/**
-	 * The leader thread is created once and loops forever. On each tick it sleeps inteval (1 ms
+	 * The leader thread is created once and loops forever. On each tick it sleeps interval (1 ms
 	 * here), turns every line off, and then raises show. The extra 100 ms pause applies only above
 	 * 100 ms, so it never happens on this page.
 	 */
@@ -80,11 +80,11 @@ public class Page2 extends PagePanel {
 				public void run() {
 					try {
 						for(;;){
-							sleep(inteval);
+							sleep(interval);
 							for(Line line : lines){
 								line.off();
 							}
-							if(inteval > 100){
+							if(interval > 100){
 								sleep(100);
 							}
 							show = true;

@@ -34,7 +34,7 @@ public class Page3 extends PagePanel {
 	boolean[] poolRunning = new boolean[3]; 
 	Thread[] poolThread = new Thread[3]; 
 	Thread leader;
-	int inteval = 50;
+	int interval = 50;
 	boolean show = false;
 	@Override
 	public void init(int width, int height) {
@@ -79,15 +79,15 @@ public class Page3 extends PagePanel {
 						for(;;){
 							// The speed is read on every tick, so a change takes effect on the
 							// next tick.
-							inteval = speed.getValue();
-							sleep(inteval);
+							interval = speed.getValue();
+							sleep(interval);
 							for(Line line : lines){
 								line.off();
 							}
 							// With a slow setting, for example 150, a line stays lit for about 150
 							// ms, then all lines stay dark for 100 ms before the next pool is
 							// released.
-							if(inteval > 100){
+							if(interval > 100){
 								sleep(100);
 							}
 							show = true;

@@ -85,7 +85,7 @@ public class Page4 extends PagePanel {
 	boolean[][] poolRunning = new boolean[3][]; 
 	Thread[][] poolThread = new Thread[3][]; 
 	Thread leader;
-	int inteval = 50;
+	int interval = 50;
 	/**
 	 * There is one flag per group. The leader raises all three on each tick, so each group
 	 * advances one pool per tick. The six pools on cpu1 therefore each move at half the pace of
@@ -214,14 +214,14 @@ public class Page4 extends PagePanel {
 						for(;;){
 							// The speed is re-read each tick. Above 100 ms, all lines stay dark an
 							// extra 100 ms before the flags are raised.
-							inteval = speed.getValue();
-							sleep(inteval);
+							interval = speed.getValue();
+							sleep(interval);
 							for(Line[] line : lines){
 								for(Line e : line)
 								e.off();
 							}
 							
-							if(inteval > 100){
+							if(interval > 100){
 								sleep(100);
 							}
 							

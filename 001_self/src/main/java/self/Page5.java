@@ -63,7 +63,7 @@ public class Page5 extends PagePanel{
 	public Img cpu = new Img("images/cpu.png",x+105,y+115);
 	Line srcToCpu = new Line(src,cpu);
 	Thread leader;
-	int inteval = 50;
+	int interval = 50;
 	public boolean show = false;
 	Speed speed = new Speed(x+4,y+25,200,80);
 	
@@ -355,12 +355,12 @@ public class Page5 extends PagePanel{
 					public void run(){
 						try {
 							while(true){
-								inteval = speed.getValue();
-								sleep(inteval);
+								interval = speed.getValue();
+								sleep(interval);
 								for (Line line : lines) {
 									line.off();
 								}
-								if(inteval>100)sleep(100);
+								if(interval>100)sleep(100);
 								show = true;
 							}
 						} catch (InterruptedException e) {
@@ -452,7 +452,7 @@ public class Page5 extends PagePanel{
 		 * Rewrites src in place. It returns the number from a "//[pool:N]" marker, or -1 if there
 		 * is no marker or N does not parse.
 		 */
-		public static int createTemplate(StringBuilder src, String className, int threadClassIndex){
+		public static int createTemplate(StringBuilder src, String className, int poolsIndex){
 			int start = src.indexOf("//[pool:");
 			//添加引用
 			src.insert(src.indexOf(";")+1,"\nimport self.Page5;\n");
@@ -462,9 +462,8 @@ public class Page5 extends PagePanel{
 			// the class name.
 			index = src.indexOf("{", index)+1;
 			StringBuilder sourcePart1 = new StringBuilder();
-			// The third parameter receives the pool slot (poolsIndex), and it becomes the
-			// generated class's index field.
-			sourcePart1.append("\n\tprivate Page5 page;\n\tprivate int index="+threadClassIndex+";");
+			// The pool slot becomes the generated class's index field.
+			sourcePart1.append("\n\tprivate Page5 page;\n\tprivate int index="+poolsIndex+";");
 			//是否添加展示水池代码
 			if(start!=-1){
 				sourcePart1.append("\n\tprivate boolean show=true;");

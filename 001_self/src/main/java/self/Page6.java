@@ -48,7 +48,7 @@ public class Page6 extends CardPanel{
 		background = new ImageIcon(super.getArgs());
 		
 		btn1 = new MyButton("回顾", 120, 40);
-		btn1.setPresent(0.8,0.29);
+		btn1.setPercent(0.8,0.29);
 		btn1.setFocusable(false);
 		btn1.addActionListener(new ActionListener() {
 			
@@ -60,7 +60,7 @@ public class Page6 extends CardPanel{
 		this.add(btn1);
 		
 		btn2 = new MyButton("回顾", 120, 40);
-		btn2.setPresent(0.534,0.365);
+		btn2.setPercent(0.534,0.365);
 		btn2.setFocusable(false);
 		btn2.addActionListener(new ActionListener() {
 			
@@ -72,7 +72,7 @@ public class Page6 extends CardPanel{
 		this.add(btn2);
 		
 		btn3 = new MyButton("回顾", 120, 40);
-		btn3.setPresent(0.252,0.503);
+		btn3.setPercent(0.252,0.503);
 		btn3.setFocusable(false);
 		btn3.addActionListener(new ActionListener() {
 			
@@ -84,7 +84,7 @@ public class Page6 extends CardPanel{
 		this.add(btn3);
 		
 		btn4 = new MyButton("回顾", 120, 40);
-		btn4.setPresent(0.327,0.58);
+		btn4.setPercent(0.327,0.58);
 		btn4.setFocusable(false);
 		btn4.addActionListener(new ActionListener() {
 			@Override
@@ -95,7 +95,7 @@ public class Page6 extends CardPanel{
 		this.add(btn4);
 		
 		btn5 = new MyButton("回顾", 120, 40);
-		btn5.setPresent(0.277,0.655);
+		btn5.setPercent(0.277,0.655);
 		btn5.setFocusable(false);
 		btn5.addActionListener(new ActionListener() {
 			
@@ -192,7 +192,7 @@ public class Page6 extends CardPanel{
 		 * x and y are fractions of the parent's width and height, not pixels. For example, 0.8 on
 		 * a 1000-wide panel puts the button at 800.
 		 */
-		public void setPresent(double x, double y){
+		public void setPercent(double x, double y){
 			this.x = x;
 			this.y = y;
 		}

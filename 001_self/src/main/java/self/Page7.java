@@ -44,7 +44,7 @@ public class Page7 extends PagePanel {
     Thread[] poolThread = new Thread[3];
     Thread leader;
 
-    int inteval = 33;
+    int interval = 33;
     boolean show = false;
 
     protected void sequential() {
@@ -56,7 +56,7 @@ public class Page7 extends PagePanel {
             sequentialThread = new Thread() {
                 @Override
                 public void run() {
-                    secquentialWork();
+                    sequentialWork();
                 }
             };
             sequentialRunning = true;
@@ -71,7 +71,7 @@ public class Page7 extends PagePanel {
      * The pools are filled strictly one after another, each step waiting one interval; a broken
      * pool ends the whole run.
      */
-    protected void secquentialWork() {
+    protected void sequentialWork() {
         pool0.clear();
         pool1.clear();
         pool2.clear();
@@ -83,7 +83,7 @@ public class Page7 extends PagePanel {
         line00.on();// src->cpu
         line01.on();// cpu-pool0
         while (!pool0.isFull() && sequentialRunning) {
-            sleep(inteval);
+            sleep(interval);
             if (pool0.isBroken()) {
                 sequentialRunning = false;
                 return;
@@ -93,7 +93,7 @@ public class Page7 extends PagePanel {
 
         line02.on();// pool0-pool1
         while (!pool1.isFull() && sequentialRunning) {
-            sleep(inteval);
+            sleep(interval);
             if (pool1.isBroken()) {
                 sequentialRunning = false;
                 return;
@@ -103,7 +103,7 @@ public class Page7 extends PagePanel {
 
         line03.on();// pool1-pool2
         while (!pool2.isFull() && sequentialRunning) {
-            sleep(inteval);
+            sleep(interval);
             if (pool2.isBroken()) {
                 sequentialRunning = false;
                 return;
@@ -114,9 +114,9 @@ public class Page7 extends PagePanel {
         sequentialRunning = false;
     }
 
-    private void sleep(long inteval) {
+    private void sleep(long interval) {
         try {
-            Thread.sleep(inteval);
+            Thread.sleep(interval);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -201,11 +201,11 @@ public class Page7 extends PagePanel {
                         // interrupt ends this loop rather than being swallowed by the page's own
                         // sleep helper.
                         while (true) {
-                            sleep(inteval);
+                            sleep(interval);
                             for (Line line : lines) {
                                 line.off();
                             }
-                            if (inteval > 100) {
+                            if (interval > 100) {
                                 sleep(100);
                             }
                             show = true;

@@ -44,7 +44,7 @@ public abstract class App extends JFrame {
 		}, AWTEvent.FOCUS_EVENT_MASK);
 	}
 
-	public void addMouseLintener(MouseAdapter adapter) {
+	public void addMouseAdapter(MouseAdapter adapter) {
 		panel.addMouseListener(adapter);
 		panel.addMouseMotionListener(adapter);
 	}

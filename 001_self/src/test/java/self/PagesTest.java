@@ -63,7 +63,7 @@ class PagesTest {
 		int steps = Arrays.stream(p.pools).mapToInt(x -> level(x) / 20).sum();
 		// Each thread takes one step before it first waits, then one pool steps per tick.
 		assertTrue(steps <= 3 + 1 + ticks, steps + " steps in " + ticks + " ticks");
-		assertEquals(100, p.inteval);
+		assertEquals(100, p.interval);
 		stop(p.src1, p.pools, () -> p.poolThread);
 	}
 
