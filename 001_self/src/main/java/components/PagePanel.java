@@ -26,7 +26,7 @@ public abstract class PagePanel extends CardPanel implements ComponentListener {
 			@Override
 			public void paint(Graphics g) {
 				super.paint(g);
-				g.setFont(new Font("微软雅黑", 1, 45));
+				g.setFont(new Font("微软雅黑", Font.BOLD, 45));
 				g.setColor(Color.white);
 				g.drawString(subject, 50, 60);
 			}

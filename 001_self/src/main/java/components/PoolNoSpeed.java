@@ -31,7 +31,7 @@ public class PoolNoSpeed extends JPanel {
 
 		public void paint(Graphics g) {
 			super.paint(g);
-			int h = (int) ((getHeight() - 4) * ((water % waterMax) / 1000.0));
+			int h = (int) ((getHeight() - 4) * ((water % waterMax) / (double) waterMax));
 			g.setColor(new Color(23, 113, 171));
 			g.fillRect(4, getHeight() - 4 - h, getWidth() - 8, h);
 			if (broken) {
