@@ -33,7 +33,6 @@ import javax.swing.border.TitledBorder;
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 
-import org.fife.rsta.ac.LanguageSupport;
 import org.fife.rsta.ac.LanguageSupportFactory;
 import org.fife.rsta.ac.java.JavaLanguageSupport;
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
@@ -114,8 +113,7 @@ public class Page5 extends PagePanel{
 		}
 		@Override
 		public synchronized void println(String x){
-			queue.offer(x);;
-			return;
+			queue.offer(x);
 		}
 	};
 	
@@ -153,8 +151,7 @@ public class Page5 extends PagePanel{
 		
 		textArea.enableInputMethods(false);
 		LanguageSupportFactory lsf = LanguageSupportFactory.get();
-		LanguageSupport support = lsf.getSupportFor("text/java");
-		JavaLanguageSupport jls = (JavaLanguageSupport) support;
+		JavaLanguageSupport jls = (JavaLanguageSupport) lsf.getSupportFor("text/java");
 		try {
 			jls.getJarManager().addCurrentJreClassFileSource();
 		} catch (IOException ioe) {
@@ -249,7 +246,6 @@ public class Page5 extends PagePanel{
 		String text = Template.template.replaceAll("\\[index\\]", String.valueOf(threadClassIndex));
 		textArea.setText(text);
 		textArea.setCaretPosition(Template.focusOffset+String.valueOf(threadClassIndex).length()-1);
-		return;
 	}
 	
 	private void resetThread(){
@@ -278,51 +274,47 @@ public class Page5 extends PagePanel{
 	 * 添加线程（编译）
 	 */
 	private void addThread(){
+		if(textArea.getText().isEmpty()){
+			System.out.println("先添加模板后再添加该线程。");
+			return;
+		}
+		if(poolsIndex == maxThreadClassIndex){
+			return;
+		}
+		String className = "DemoThread"+threadClassIndex;
+		String fileName = className+".java";
+		// The file name must match the public class name for javac. The class is later loaded
+		// as "demo." + className through this class's loader.
+		String filePath = Demo.classTempFile.getPath()+File.separator+fileName;
+		StringBuilder source = new StringBuilder(textArea.getText());
+		int loopSum = Template.createTemplate(source, className,poolsIndex);
+		// A marker left in place did not parse: the thread is not added.
+		if(source.indexOf("//[pool:")!=-1){
+			console.append("入水口水量须为整数: //[pool:N]\n");
+			return;
+		}
+		pools[poolsIndex].setAddWaterSum(loopSum);
+		try(FileOutputStream fos = new FileOutputStream(filePath)) {
+			fos.write(source.toString().getBytes());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		try {
-			if(textArea.getText().isEmpty()){
-				System.out.println("先添加模板后再添加该线程。");
-				return;
+			ByteArrayOutputStream err = new ByteArrayOutputStream();
+			JavaCompiler com = ToolProvider.getSystemJavaCompiler();
+			// A result of 0 means the compile succeeded. Compiler errors are collected in err
+			// and shown in the console rather than the discarded stderr.
+			int result = com.run(System.in, System.out, err, filePath);
+			if(result==0){
+				console.append("Done!\n");
+				// Clearing the editor lets createTemplate insert the next template.
+				textArea.setText("");
+				addPool(className);
+			}else{
+				console.append(new String(err.toByteArray())+"\n");
 			}
-			if(poolsIndex == maxThreadClassIndex){
-				return;
-			}
-			String className = "DemoThread"+threadClassIndex;
-			String fileName = className+".java";
-			// The file name must match the public class name for javac. The class is later loaded
-			// as "demo." + className through this class's loader.
-			String filePath = Demo.classTempFile.getPath()+File.separator+fileName;
-			StringBuilder source = new StringBuilder(textArea.getText());
-			int loopSum = Template.createTemplate(source, className,poolsIndex);
-			// A marker left in place did not parse: the thread is not added.
-			if(source.indexOf("//[pool:")!=-1){
-				console.append("入水口水量须为整数: //[pool:N]\n");
-				return;
-			}
-			pools[poolsIndex].setAddWaterSum(loopSum);
-			try(FileOutputStream fos = new FileOutputStream(filePath)) {
-				fos.write(source.toString().getBytes());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			try {
-				ByteArrayOutputStream err = new ByteArrayOutputStream();
-				JavaCompiler com = ToolProvider.getSystemJavaCompiler();
-				// A result of 0 means the compile succeeded. Compiler errors are collected in err
-				// and shown in the console rather than the discarded stderr.
-				int result = com.run(System.in, System.out, err, filePath);
-				if(result==0){
-					console.append("Done!\n");
-					// Clearing the editor lets createTemplate insert the next template.
-					textArea.setText("");
-					addPool(className);
-				}else{
-					console.append(new String(err.toByteArray())+"\n");
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		} catch (Throwable t) {
-			throw t;
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
